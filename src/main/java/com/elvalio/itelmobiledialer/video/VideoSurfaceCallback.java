@@ -3,7 +3,6 @@ package com.elvalio.itelmobiledialer.video;
 import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.elvalio.itelmobiledialer.customview.CameraController;
@@ -33,8 +32,7 @@ final class VideoSurfaceCallback implements SurfaceHolder.Callback { //EncodingC
 			}
 			else {
 				VideoCallFrameActivity.cameraId = 0;
-				ImageView cameraSwitchButton = (ImageView) activity.findViewById(R.id.cameraSwitchButton);
-				cameraSwitchButton.setVisibility( View.GONE );
+				activity.findViewById(R.id.cameraSwitchButton).setVisibility(View.GONE);
 			}
 			
 			// Any failure here finishes the activity and returns before an encoder is created.
