@@ -11,7 +11,7 @@ import com.elvalio.mobiledialer.ifoneplatinum_15895.R;
 /**
  * Ties the camera preview and the encoder to the lifetime of the local preview surface.
  */
-final class VideoSurfaceCallback implements SurfaceHolder.Callback { //EncodingCallback
+final class VideoSurfaceCallback implements SurfaceHolder.Callback {
 	
 	final VideoCallFrameActivity activity;
 	VideoSurfaceCallback(VideoCallFrameActivity activity) {
